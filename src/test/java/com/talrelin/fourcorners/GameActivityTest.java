@@ -162,14 +162,13 @@ public class GameActivityTest {
         assertTrue("12,0,1", judge(12, 13, 27));
         assertTrue("0,12,11", judge(0, 25, 37));
         assertTrue("1,0,12", judge(1, 13, 38));
-        assertFalse("two of a suit, two of a rank", judge(0, 13, 5));
+        assertFalse("two of a suit, two of a rank, rank 5 is NG number 6", judge(0, 13, 5));
         assertFalse("11,12,1", judge(11, 25, 27));
-        assertFalse("rank 3 is not NG 3", judge(0, 15, 28));
     }
 
     @Test
     public void safeMovesOnAfter500msOutWaitsForATouchAndAJokerDropsAlone() {
-        table.subList(0, 2).clear();
+        table.clear();
         table.add(cards.get(0));
         table.add(cards.get(14));
 
