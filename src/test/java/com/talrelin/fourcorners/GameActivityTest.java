@@ -104,6 +104,13 @@ public class GameActivityTest {
         return activity.judge();
     }
 
+    /** card1 and card2 show the faces of these cards, and card3 is an empty slot. */
+    private void assertTable(int first, int second) {
+        assertEquals(cards.get(first).getImgID(), shown(R.id.card1));
+        assertEquals(cards.get(second).getImgID(), shown(R.id.card2));
+        assertEquals(R.drawable.background, shown(R.id.card3));
+    }
+
     @Test
     public void dealShowsTwoDifferentFacesAndKeepsTheScreenOn() {
         assertTrue(FACES.contains(shown(R.id.card1)));
@@ -178,9 +185,7 @@ public class GameActivityTest {
         ShadowLooper.idleMainLooper(450, TimeUnit.MILLISECONDS);
         assertEquals(cards.get(29).getImgID(), shown(R.id.card3));
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        assertEquals(cards.get(14).getImgID(), shown(R.id.card1));
-        assertEquals(cards.get(29).getImgID(), shown(R.id.card2));
-        assertEquals(R.drawable.background, shown(R.id.card3));
+        assertTable(14, 29);
         assertEquals(R.drawable.background, shown(R.id.img_safe));
         for (int stock : STOCKS) {
             assertTrue(activity.findViewById(stock).isEnabled());
@@ -192,9 +197,7 @@ public class GameActivityTest {
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertEquals(cards.get(30).getImgID(), shown(R.id.card3));
         touchScreen();
-        assertEquals(cards.get(29).getImgID(), shown(R.id.card1));
-        assertEquals(cards.get(30).getImgID(), shown(R.id.card2));
-        assertEquals(R.drawable.background, shown(R.id.card3));
+        assertTable(29, 30);
         assertEquals(R.drawable.background, shown(R.id.img_out));
         assertTrue(activity.findViewById(R.id.stock_ur).isEnabled());
 
@@ -202,9 +205,7 @@ public class GameActivityTest {
         click(R.id.stock_ll);
         assertTrue(verdict());
         touchScreen();
-        assertEquals(cards.get(29).getImgID(), shown(R.id.card1));
-        assertEquals(cards.get(30).getImgID(), shown(R.id.card2));
-        assertEquals(R.drawable.background, shown(R.id.card3));
+        assertTable(29, 30);
         assertEquals(2, table.size());
         touchScreen();
         assertEquals(2, table.size());
