@@ -65,7 +65,7 @@ public class GameActivity extends Activity implements Animation.AnimationListene
         //画面がロックされないようにする
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        AdView adView = (AdView)findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -81,15 +81,15 @@ public class GameActivity extends Activity implements Animation.AnimationListene
             cards.add(new Card(CardData.numArray[i],CardData.usedArray[i],CardData.markIDArray[i],CardData.imgIDArray[i]));
         }
 
-        imageView_card1 = (ImageView)findViewById(R.id.card1);
-        imageView_card2 = (ImageView)findViewById(R.id.card2);
-        imageView_card3 = (ImageView)findViewById(R.id.card3);
-        imageButton_stockul = (ImageButton)findViewById(R.id.stock_ul);
-        imageButton_stockur = (ImageButton)findViewById(R.id.stock_ur);
-        imageButton_stockll = (ImageButton)findViewById(R.id.stock_ll);
-        imageButton_stocklr = (ImageButton)findViewById(R.id.stock_lr);
-        imageView_safe = (ImageView)findViewById(R.id.img_safe);
-        imageView_out = (ImageView)findViewById(R.id.img_out);
+        imageView_card1 = findViewById(R.id.card1);
+        imageView_card2 = findViewById(R.id.card2);
+        imageView_card3 = findViewById(R.id.card3);
+        imageButton_stockul = findViewById(R.id.stock_ul);
+        imageButton_stockur = findViewById(R.id.stock_ur);
+        imageButton_stockll = findViewById(R.id.stock_ll);
+        imageButton_stocklr = findViewById(R.id.stock_lr);
+        imageView_safe = findViewById(R.id.img_safe);
+        imageView_out = findViewById(R.id.img_out);
 
         field_card = new ArrayList<>();
 

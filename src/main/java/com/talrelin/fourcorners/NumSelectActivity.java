@@ -36,17 +36,17 @@ public class NumSelectActivity extends Activity {
 		setContentView(R.layout.activity_num_select);
 		
 		// admob
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 		
         // The selection starts empty every time the activity is created. Nothing in this class
         // saves or restores it.
         ngNum = new ArrayList<Integer>();
-        final Button btn_go = (Button)findViewById(R.id.button_go);
+        final Button btn_go = findViewById(R.id.button_go);
 		
 		// 各数字ボタン：最大2つまで選択でき、選択済みのボタンを押すと選択をはずす。
-		final Button btn_1 = (Button)findViewById(R.id.button_1);
+		final Button btn_1 = findViewById(R.id.button_1);
 		// Each number button toggles its own number in ngNum, and red text marks it as picked.
 		btn_1.setOnClickListener(new View.OnClickListener() {			
 			@Override
@@ -90,7 +90,7 @@ public class NumSelectActivity extends Activity {
 		
 		// Buttons 2 to 13 repeat button 1's handler with their own number. Any change to the
 		// selection rules has to be made in all thirteen.
-		final Button btn_2 = (Button)findViewById(R.id.button_2);
+		final Button btn_2 = findViewById(R.id.button_2);
 		btn_2.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
@@ -118,7 +118,7 @@ public class NumSelectActivity extends Activity {
 			}
 		});
 
-		final Button btn_3 = (Button)findViewById(R.id.button_3);
+		final Button btn_3 = findViewById(R.id.button_3);
 		btn_3.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
@@ -146,7 +146,7 @@ public class NumSelectActivity extends Activity {
 			}
 		});
 
-		final Button btn_4 = (Button)findViewById(R.id.button_4);
+		final Button btn_4 = findViewById(R.id.button_4);
 		btn_4.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
@@ -174,7 +174,7 @@ public class NumSelectActivity extends Activity {
 			}
 		});
 
-		final Button btn_5 = (Button)findViewById(R.id.button_5);
+		final Button btn_5 = findViewById(R.id.button_5);
 		btn_5.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
@@ -202,7 +202,7 @@ public class NumSelectActivity extends Activity {
 			}
 		});
 		
-		final Button btn_6 = (Button)findViewById(R.id.button_6);
+		final Button btn_6 = findViewById(R.id.button_6);
 		btn_6.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
@@ -230,7 +230,7 @@ public class NumSelectActivity extends Activity {
 			}
 		});
 
-		final Button btn_7 = (Button)findViewById(R.id.button_7);
+		final Button btn_7 = findViewById(R.id.button_7);
 		btn_7.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
@@ -258,7 +258,7 @@ public class NumSelectActivity extends Activity {
 			}
 		});
 
-		final Button btn_8 = (Button)findViewById(R.id.button_8);
+		final Button btn_8 = findViewById(R.id.button_8);
 		btn_8.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
@@ -286,7 +286,7 @@ public class NumSelectActivity extends Activity {
 			}
 		});
 		
-		final Button btn_9 = (Button)findViewById(R.id.button_9);
+		final Button btn_9 = findViewById(R.id.button_9);
 		btn_9.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
@@ -314,7 +314,7 @@ public class NumSelectActivity extends Activity {
 			}
 		});
 		
-		final Button btn_10 = (Button)findViewById(R.id.button_10);
+		final Button btn_10 = findViewById(R.id.button_10);
 		btn_10.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
@@ -342,7 +342,7 @@ public class NumSelectActivity extends Activity {
 			}
 		});
 		
-		final Button btn_11 = (Button)findViewById(R.id.button_11);
+		final Button btn_11 = findViewById(R.id.button_11);
 		btn_11.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
@@ -370,7 +370,7 @@ public class NumSelectActivity extends Activity {
 			}
 		});
 		
-		final Button btn_12 = (Button)findViewById(R.id.button_12);
+		final Button btn_12 = findViewById(R.id.button_12);
 		btn_12.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
@@ -398,7 +398,7 @@ public class NumSelectActivity extends Activity {
 			}
 		});
 		
-		final Button btn_13 = (Button)findViewById(R.id.button_13);
+		final Button btn_13 = findViewById(R.id.button_13);
 		btn_13.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
