@@ -69,10 +69,9 @@ public class GameActivity extends Activity implements Animation.AnimationListene
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        Intent getIntent = getIntent();
         // A missing extra gives 0. No num % 13 + 1 can equal 0, so that NG slot never matches.
-        ng1 = getIntent.getIntExtra("ng1", 0);
-        ng2 = getIntent.getIntExtra("ng2", 0);
+        ng1 = getIntent().getIntExtra("ng1", 0);
+        ng2 = getIntent().getIntExtra("ng2", 0);
 
         // Cards are built in index order, so list position i is the index cardChoice works with.
         // cardChoice assumes 54 entries, from 0 to 53.

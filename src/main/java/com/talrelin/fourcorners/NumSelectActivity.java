@@ -437,10 +437,10 @@ public class NumSelectActivity extends Activity {
 					// Unboxing to int makes the putExtra(String, int) overload run, so the extras
 					// are stored as ints. The first pick always goes under ng1 and the second
 					// under ng2. After picking 5 and then 9, ng1 is 5 and ng2 is 9.
-					int tmp1 = ngNum.get(0);
-					int tmp2 = ngNum.get(1);
-					intent.putExtra("ng1", tmp1);
-					intent.putExtra("ng2", tmp2);
+					int ng1 = ngNum.get(0);
+					int ng2 = ngNum.get(1);
+					intent.putExtra("ng1", ng1);
+					intent.putExtra("ng2", ng2);
 					// This activity is not finished here.
 					startActivity(intent);
 				} else {
