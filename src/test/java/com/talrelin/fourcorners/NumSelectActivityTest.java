@@ -31,7 +31,7 @@ public class NumSelectActivityTest {
     }
 
     private Button button(int id) {
-        return (Button) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     @Test
